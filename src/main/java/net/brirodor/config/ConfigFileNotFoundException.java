@@ -1,0 +1,20 @@
+package net.brirodor.config;
+
+/**
+ * Exception for missing configuration file.
+ */
+public class ConfigFileNotFoundException extends ConfigException {
+  /**
+   * Serialization class identifier.
+   */
+  private static final long serialVersionUID =
+      6133003250905773316L;
+  /**
+   * Creates exception for unloadable file.
+   * @param pFileName missing file.
+   */
+  public ConfigFileNotFoundException(final String pFileName) {
+    // The file name fills the message key slot of ConfigException, not the message arguments.
+    super(pFileName);
+  }
+}
