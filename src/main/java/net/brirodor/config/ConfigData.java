@@ -235,7 +235,9 @@ public final class ConfigData implements Assignable<ConfigData>,
     // Name and alias both point to the same stored object, so a lookup by either returns the same
     // instance.
     itemMap.put(lNewItem.getName(), lNewItem);
-    itemMap.put(lNewItem.getAlias(), lNewItem);
+    if (lNewItem.hasAlias()) {
+      itemMap.put(lNewItem.getAlias(), lNewItem);
+    }
     if (LOGGER.isDebugEnabled()) {
       LOGGER.debug("added " + lNewItem.getName());
     }
@@ -760,7 +762,9 @@ public final class ConfigData implements Assignable<ConfigData>,
     itemMap = new HashMap<String, ConfigItem>();
     for (ConfigItem lItem : getItems()) {
       itemMap.put(lItem.getName(), lItem);
-      itemMap.put(lItem.getAlias(), lItem);
+      if (lItem.hasAlias()) {
+        itemMap.put(lItem.getAlias(), lItem);
+      }
     }
   }
   /**

@@ -340,10 +340,10 @@ public final class ConfigItem
             CoreTypeValueMap m = (CoreTypeValueMap) pValue;
             Iterator it = m.getItems();
             while (it.hasNext()) {
-                if (b.length() > 0) {
+                b.append(((CoreTypeValueString) it.next()).formatXML());
+                if (it.hasNext()) {
                     b.append(",");
                 }
-                b.append(((CoreTypeValueString) it.next()).formatXML());
             }
             sResult = b.toString();
         }
