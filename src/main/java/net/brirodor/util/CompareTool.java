@@ -72,13 +72,6 @@ public final class CompareTool {
    * greater than the second.
    */
   public static int compare(final Class<?> p1, final Class<?> p2) {
-    if (p1 == p2) {
-      return 0;
-    } else if (p1 == null) {
-      return -1;
-    } else if (p2 == null) {
-      return 1;
-    }
-    return p1.getName().compareTo(p2.getName());
+    return compare(p1 == null ? null : p1.getName(), p2 == null ? null : p2.getName());
   }
 }
