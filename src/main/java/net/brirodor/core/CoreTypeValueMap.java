@@ -100,11 +100,12 @@ public final class CoreTypeValueMap extends CoreTypeValue {
   @Override
   protected String formatValueObject(final Object pValue) {
     final StringBuilder lText = new StringBuilder();
-    for (Object lItem : (List<?>) pValue) {
-      if (lText.length() > 0) {
+    final List<?> lList = (List<?>) pValue;
+    for (int i = 0; i < lList.size(); i++) {
+      if (i > 0) {
         lText.append(SEPARATOR);
       }
-      lText.append(((CoreTypeValue) lItem).formatXML());
+      lText.append(((CoreTypeValue) lList.get(i)).formatXML());
     }
     return lText.toString();
   }
