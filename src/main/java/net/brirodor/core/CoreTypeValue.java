@@ -195,7 +195,7 @@ public abstract class CoreTypeValue implements Assignable<CoreTypeValue>,
     } else if (pOther == null) {
       return 1;   // null sorts first
     } else if (getClass() != pOther.getClass()) {
-      return getClass().getName().compareTo(pOther.getClass().getName());
+      return CompareTool.compare(getClass(), pOther.getClass());
     }
     return compareValueObjects(mValueObject, pOther.mValueObject);
   }
