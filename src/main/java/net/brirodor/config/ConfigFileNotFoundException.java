@@ -14,7 +14,6 @@ public class ConfigFileNotFoundException extends ConfigException {
    * @param pFileName missing file.
    */
   public ConfigFileNotFoundException(final String pFileName) {
-    // The file name fills the message key slot of ConfigException, not the message arguments.
-    super(pFileName);
+    super(new Object[] {pFileName});
   }
 }

@@ -181,8 +181,11 @@ public class IniFileData {
 						// This only happens before the first header; a later "[]" header merges
 						// into this group.
 						if (lGroup == null) {
-							lGroup = new ShieldableLinkedHashMap<String,String>();
-							groups.put("[]", lGroup);
+							lGroup = groups.get("[]");
+							if (lGroup == null) {
+								lGroup = new ShieldableLinkedHashMap<String,String>();
+								groups.put("[]", lGroup);
+							}
 							logger.warn("adding items to syntetic group '[]'");
 						}
 						

@@ -19,6 +19,9 @@ public class IniFileDataTest {
     assertEquals("", lIni.getItem("g1", "b"));
     assertEquals("x=y", lIni.getItem("g1", "c"));
     assertEquals("2", lIni.getItem("g2", "a"));
+    lIni.load(new StringReader("more = 2\n"));
+    assertEquals("1", lIni.getItem("[]", "top"));
+    assertEquals("2", lIni.getItem("[]", "more"));
     assertNull(lIni.getGroup("g3"));
     lIni.setItem("g3", "k", "v");
     assertEquals("v", lIni.getGroup("g3").get("k"));
