@@ -114,7 +114,7 @@ public final class ConfigData implements Assignable<ConfigData>,
    */
   @Override
   public ConfigData duplicate() {
-    return (ConfigData) DuplicateTool.checkDuplicated(this, new ConfigData(this));
+    return DuplicateTool.checkDuplicated(this, new ConfigData(this));
   }
   // implementation of Assignable **********************************************
   /**

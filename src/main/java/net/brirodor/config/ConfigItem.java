@@ -81,7 +81,7 @@ public final class ConfigItem
             mArgId = pArgId;
         }
 
-        mResClass = (Class) ArgumentTool.nonNullArgument(pResClass, "pResClass");
+        mResClass = ArgumentTool.nonNullArgument(pResClass, "pResClass");
 
         ArgumentTool.nonNullArgument(pValue, "pValue");
         // A value wrapper holding no object is rejected, so the value can be formatted and
@@ -91,8 +91,8 @@ public final class ConfigItem
         mSpec = null;
         // Current and default values come from separate duplicate() calls on pValue, so reset()
         // and makeDefault() move values between two holders.
-        mValue = (CoreTypeValue) pValue.duplicate();
-        mDefValue = (CoreTypeValue) pValue.duplicate();
+        mValue = pValue.duplicate();
+        mDefValue = pValue.duplicate();
 
         if (logger.isDebugEnabled()) {
             logger.debug(mName + " created");
@@ -379,7 +379,7 @@ public final class ConfigItem
         if (pIgnoreParseProblems) {
             // The snapshot is needed only for the ignore path. When problems are passed on, the
             // caller receives the exception while mValue may already hold the new value.
-            oldValue = (CoreTypeValue) mValue.duplicate();
+            oldValue = mValue.duplicate();
         }
         try {
             if (!isMultiString()) {
@@ -507,7 +507,7 @@ public final class ConfigItem
             // The candidate is validated on a duplicate, so mValue is left unchanged when
             // checkValid throws. Unlike the typed setters, this method never sets the modified or
             // loaded flags.
-            CoreTypeValue xCheckValue = (CoreTypeValue) mValue.duplicate();
+            CoreTypeValue xCheckValue = mValue.duplicate();
             xCheckValue.setValueObject(pValue);
             mSpec.checkValid(xCheckValue, mName);
         }
@@ -1021,12 +1021,12 @@ public final class ConfigItem
         mAlias = pSource.mAlias;
         // A missing spec stays missing, so the copy also has no constraints.
         if (pSource.mSpec != null) {
-            mSpec = (CoreTypeSpec) pSource.mSpec.duplicate();
+            mSpec = pSource.mSpec.duplicate();
         } else {
             mSpec = null;
         }
-        mValue = (CoreTypeValue) pSource.mValue.duplicate();
-        mDefValue = (CoreTypeValue) pSource.mDefValue.duplicate();
+        mValue = pSource.mValue.duplicate();
+        mDefValue = pSource.mDefValue.duplicate();
         mHelpId = pSource.mHelpId;
         mArgId = pSource.mArgId;
         mResClass = pSource.mResClass;
