@@ -290,15 +290,15 @@ public final class ConfigItem
      * @return true=a match was found
      */
     public boolean doesNameMatch(String pName) {
-        boolean z = false;
+        boolean bMatch = false;
         // Null or empty input never matches. The alias is compared only when one exists.
         if (pName == null || pName.length() <= 0) {
         } else if (pName.equals(mName)) {
-            z = true;
+            bMatch = true;
         } else if (hasAlias() && pName.equals(mAlias)) {
-            z = true;
+            bMatch = true;
         }
-        return z;
+        return bMatch;
     }
 
     /**
@@ -310,19 +310,19 @@ public final class ConfigItem
      * @return true=a collision between names and/or aliases was found
      */
     public boolean hasNameClash(ConfigItem pOther) {
-        boolean z = false;
+        boolean bClash = false;
         // Both the other item's name and its alias are tested against this item's name and alias.
         // For example, name "port" with alias "p" clashes with any item whose name or alias is
         // "p".
         if (doesNameMatch(pOther.mName)) {
-            z = true;
+            bClash = true;
         }
         if (pOther.hasAlias()) {
             if (doesNameMatch(pOther.mAlias)) {
-                z = true;
+                bClash = true;
             }
         }
-        return z;
+        return bClash;
     }
 
     public String formatValue() {
